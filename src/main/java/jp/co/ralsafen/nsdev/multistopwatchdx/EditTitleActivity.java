@@ -212,7 +212,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 	 */
 	public void DataView(){
 
-		List<InflaterDataTitle> titleViewList = new ArrayList<InflaterDataTitle>();
+		ArrayList<InflaterDataTitle> titleViewList = new ArrayList<InflaterDataTitle>();
 		for (int i=0;i<=9;i++){
 			InflaterDataTitle title = new InflaterDataTitle();
 			title.setTextline0(String.valueOf(i+1));

@@ -1,0 +1,75 @@
+package jp.co.ralsafen.nsdev.multistopwatchdx;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.nsdev_AdCommon;
+
+/** What every test shares: a clean app state, the sounds known to the host, and the user's way through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void resetApp() {
+        PgCommon.PgInfo = new PgCommon.PgInfoC();
+        PgCommon.SWInfo = new PgCommon.SWInfoC();
+        nsdev_AdCommon.nsdevHelpMenuArrayList.clear();
+        nsdev_SettingList.argumentList.clear();
+        String base = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+        for (int id : new int[]{R.raw.wav_start, R.raw.wav_lap}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + id), new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+    }
+
+    /** The launcher activity, started from the manifest's launch intent. */
+    protected GameSelectActivity startApp() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        GameSelectActivity activity = Robolectric.buildActivity(GameSelectActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that `from` has just started, with the intent the app made. */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Start screen, mode button, count button: the stopwatch screen of that mode. */
+    protected <T extends Activity> T openStopwatch(int modeButtonId, int countButtonId, Class<T> cls) {
+        GameSelectActivity start = startApp();
+        click(start, modeButtonId);
+        MainActivity main = next(start, MainActivity.class);
+        click(main, countButtonId);
+        return next(main, cls);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
