@@ -1,19 +1,26 @@
 package jp.co.ralsafen.nsdev.multistopwatchdx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,6 +68,28 @@ public abstract class AppTestBase {
         MainActivity main = next(start, MainActivity.class);
         click(main, countButtonId);
         return next(main, cls);
+    }
+
+    /** Taps the Menu button and picks the items with these titles, one menu level each. */
+    protected static void chooseMenu(Activity activity, int... titleIds) {
+        click(activity, R.id.btn_menu);
+        for (int titleId : titleIds) {
+            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int position = menuTitles(activity).indexOf(activity.getString(titleId));
+            assertTrue(activity.getString(titleId), position >= 0);
+            shadowOf(list).performItemClick(position);
+            idle();
+        }
+    }
+
+    /** The titles of the menu that is open now. */
+    protected static List<String> menuTitles(Activity activity) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
     }
 
     protected static void click(Activity activity, int id) {
