@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +36,8 @@ public abstract class AppTestBase {
 
     @Before
     public void resetApp() {
+        // frames wait for the clock instead of moving it, so laps are taken at the times a test gives
+        ShadowChoreographer.setPaused(true);
         PgCommon.PgInfo = new PgCommon.PgInfoC();
         PgCommon.SWInfo = new PgCommon.SWInfoC();
         nsdev_AdCommon.nsdevHelpMenuArrayList.clear();
@@ -96,6 +101,15 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         idle();
+    }
+
+    /** Lets the clock run for this many milliseconds, with every tick the app posted. */
+    protected static void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void idle() {
