@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
@@ -36,8 +37,8 @@ public abstract class AppTestBase {
 
     @Before
     public void resetApp() {
-        // frames wait for the clock instead of moving it, so laps are taken at the times a test gives
-        ShadowChoreographer.setPaused(true);
+        // frames do not move the clock, so laps are taken at the times a test gives
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         PgCommon.PgInfo = new PgCommon.PgInfoC();
         PgCommon.SWInfo = new PgCommon.SWInfoC();
         nsdev_AdCommon.nsdevHelpMenuArrayList.clear();
@@ -106,6 +107,12 @@ public abstract class AppTestBase {
     /** Lets the clock run for this many milliseconds, with every tick the app posted. */
     protected static void runFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Moves the clock on at once; the next tick sees the new time. */
+    protected static void jumpClock(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        idle();
     }
 
     protected static String text(Activity activity, int id) {

@@ -170,7 +170,7 @@ public class ModeOneTest extends AppTestBase {
             setOptions(1, format, 0);
             StopWatchActivity sw = open(R.id.btn_1);
             click(sw, R.id.btn_startstop);
-            runFor(3661001);
+            jumpClock(3661001);
             click(sw, R.id.btn1_lap);
             runFor(2000);
             click(sw, R.id.btn1_lap);
