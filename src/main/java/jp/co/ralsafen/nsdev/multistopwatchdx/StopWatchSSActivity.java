@@ -1226,9 +1226,9 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                         // getBytes uses the platform default charset, which is UTF-8 on Android.
                         fos.write(laps.getBytes());
                         fos.flush();
+                        fd.sync();
                         fos.close();
                         filesave = true;
-                        fd.sync();
                     }
                     pdf.close();
                 }

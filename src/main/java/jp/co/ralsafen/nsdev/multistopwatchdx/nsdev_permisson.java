@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 /**
  * Permission関連簡単導入
- * 画面復帰(onResume)ごとに未許可のpermissionを要求する。拒否されたものは同じ画面では再要求しない。
+ * 画面復帰(onResume)ごとに未許可のpermissionを要求する。拒否されたものは他画面から戻るまで再要求しない。
  */
 public class nsdev_permisson {
 
@@ -22,6 +22,7 @@ public class nsdev_permisson {
 	private int[] permissonShowArray;		// 設定画面表示の要求コード
 	private boolean[] bRequested;
 	private boolean bSubActivity = false;
+	private boolean bShowSettings = false;	// 設定画面は1画面1回だけ
 	private int iActivityResultRequestCode = -1;
 	private int iActivityResultCode = 0;
 
@@ -74,9 +75,10 @@ public class nsdev_permisson {
 			if (permissonCallBackArray[i] != requestCode) {
 				continue;
 			}
-			boolean bDenied = grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED;
+			boolean bDenied = grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED;
 			// 再表示できない拒否: ルート画面ではアプリの設定画面を開く
-			if (bDenied && !bSubActivity && !activity.shouldShowRequestPermissionRationale(this.permissions[i])) {
+			if (bDenied && !bSubActivity && !bShowSettings && !activity.shouldShowRequestPermissionRationale(this.permissions[i])) {
+				bShowSettings = true;
 				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
 				activity.startActivityForResult(intent, permissonShowArray[i]);
 				return;
