@@ -978,7 +978,7 @@ public class PgCommonMenu {
 				// The activity must be an NSDEV_adViewStdActivity, or this cast throws.
 				boolean bOpenInterstitialAd = ((NSDEV_adViewStdActivity)activity)._isAdOpen(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd);
 				// Ads show in the option list unless the user has hidden them.
-				setMenu_Option(activity, context, null, !ae_info.bAdHidden, bOpenInterstitialAd);
+				setMenu_Option(activity, context, PgCommonAds.getAdsAddInfo(activity, context), !ae_info.bAdHidden, bOpenInterstitialAd);
 				break;
 			case R.id.menu_AdHidden:
 				show_AdHidden(activity, context);
