@@ -40,6 +40,7 @@ public class LaunchApp {
 
         View root = activity.getWindow().getDecorView();
         print(root, 0);
+        activity.openOptionsMenu();
         Menu menu = shadowOf(activity).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             System.out.println("menu: " + menu.getItem(i).getTitle());
