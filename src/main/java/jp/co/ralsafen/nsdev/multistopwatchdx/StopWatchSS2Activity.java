@@ -1314,9 +1314,9 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
 
     private int colorReversal(int color) {
         return Color.argb(Color.alpha(color)
-                , Math.max(~Color.red(color),0)
-                , Math.max(~Color.green(color),0)
-                , Math.max(~Color.blue(color),0)
+                , Math.max(~Color.red(color) & 0xFF,0)
+                , Math.max(~Color.green(color) & 0xFF,0)
+                , Math.max(~Color.blue(color) & 0xFF,0)
         );
     }
 

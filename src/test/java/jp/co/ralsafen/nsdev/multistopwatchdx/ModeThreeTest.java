@@ -12,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableRow;
@@ -90,6 +93,17 @@ public class ModeThreeTest extends AppTestBase {
         assertEquals("Bst|Stop watch 1|0:00:01.000|||", row(ss, R.id.TL_Main, 7));
         assertEquals("AVG|Stop watch 2|0:00:01.000|||", row(ss, R.id.TL_Main, 13));
         assertEquals("Start", text(ss, R.id.btn_startstop));
+    }
+
+    @Test
+    public void lapButtonsShowTheirColourWithInverseTextThatFlipsWhenPressed() {
+        StopWatchSS2Activity ss = open(R.id.btn_2);
+        Button lap = ss.findViewById(R.id.btn2_lap);
+        assertEquals(0xFF0000FF, ((ColorDrawable) lap.getBackground()).getColor());
+        assertEquals(0xFFFFFF00, lap.getCurrentTextColor());
+        lap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(0xFF0000FF, lap.getCurrentTextColor());
+        assertEquals(0xFF0000E5, ((ColorDrawable) lap.getBackground()).getColor());
     }
 
     @Test
