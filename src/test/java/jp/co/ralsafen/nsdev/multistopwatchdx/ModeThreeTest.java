@@ -71,19 +71,7 @@ public class ModeThreeTest extends AppTestBase {
 
     @Test
     public void raceTableTakesLapsWithDiffsAndAveragesOnStop() {
-        StopWatchSS2Activity ss = open(R.id.btn_3);
-        click(ss, R.id.btn_startstop);
-        assertEquals("Stop", text(ss, R.id.btn_startstop));
-        click(ss, R.id.btn_menu);
-        assertEquals(ss.getString(R.string.error_timer_started), ShadowToast.getTextOfLatestToast());
-        runFor(1000);
-        click(ss, R.id.btn1_lap);
-        runFor(500);
-        click(ss, R.id.btn2_lap);
-        runFor(500);
-        click(ss, R.id.btn_alllap);
-        click(ss, R.id.btn_startstop);
-
+        StopWatchSS2Activity ss = race();
         assertEquals("No.|Name|Lap|Split|Diff|Top diff", row(ss, R.id.TL_Main_Title, 0));
         assertEquals("1|Stop watch 1|0:00:01.000|0:00:01.000|0:00:00.000|0:00:00.000", row(ss, R.id.TL_Main, 1));
         assertEquals("1|Stop watch 2|0:00:01.500|0:00:01.500|0:00:00.500|0:00:00.500", row(ss, R.id.TL_Main, 2));
@@ -96,7 +84,7 @@ public class ModeThreeTest extends AppTestBase {
     }
 
     @Test
-    public void lapButtonsShowTheirColourWithInverseTextThatFlipsWhenPressed() {
+    public void lapButtonsShowInverseTextAndTheMenuWaitsForStop() {
         StopWatchSS2Activity ss = open(R.id.btn_2);
         Button lap = ss.findViewById(R.id.btn2_lap);
         assertEquals(0xFF0000FF, ((ColorDrawable) lap.getBackground()).getColor());
@@ -104,6 +92,11 @@ public class ModeThreeTest extends AppTestBase {
         lap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(0xFF0000FF, lap.getCurrentTextColor());
         assertEquals(0xFF0000E5, ((ColorDrawable) lap.getBackground()).getColor());
+
+        click(ss, R.id.btn_startstop);
+        assertEquals("Stop", text(ss, R.id.btn_startstop));
+        click(ss, R.id.btn_menu);
+        assertEquals("menu refused while running", ss.getString(R.string.error_timer_started), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
