@@ -5,7 +5,6 @@ package jp.co.ralsafen.nsdev.nsdevStdAdLibrary2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -56,6 +57,14 @@ public abstract class AppTestBase {
         GameSelectActivity activity = Robolectric.buildActivity(GameSelectActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A mode's lap options and the sound switch, as the options list saves them. */
+    protected static void setOptions(int mode, int lapType, int lapView, int soundOn) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MultiStopwatch_" + mode, Context.MODE_PRIVATE).edit()
+                .putInt("lap_type_list_no", lapType).putInt("lap_view_list_no", lapView).commit();
+        context.getSharedPreferences("MultiStopwatch", Context.MODE_PRIVATE).edit().putInt("soundON", soundOn).commit();
     }
 
     /** Opens the screen that `from` has just started, with the intent the app made. */

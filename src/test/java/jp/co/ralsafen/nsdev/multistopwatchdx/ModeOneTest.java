@@ -3,12 +3,9 @@ package jp.co.ralsafen.nsdev.multistopwatchdx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,14 +24,6 @@ import java.util.List;
 
 /** Issue 4: mode 1, independent stopwatches. */
 public class ModeOneTest extends AppTestBase {
-
-    /** Mode 1 options as the options list saves them (prefs file of mode 1). */
-    private static void setOptions(int lapType, int lapView, int soundOn) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("MultiStopwatch_1", Context.MODE_PRIVATE).edit()
-                .putInt("lap_type_list_no", lapType).putInt("lap_view_list_no", lapView).commit();
-        context.getSharedPreferences("MultiStopwatch", Context.MODE_PRIVATE).edit().putInt("soundON", soundOn).commit();
-    }
 
     private StopWatchActivity open(int countButtonId) {
         return openStopwatch(R.id.Btn_1, countButtonId, StopWatchActivity.class);
@@ -114,7 +102,7 @@ public class ModeOneTest extends AppTestBase {
     public void soundsPlayOnlyWhenSoundIsOn() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        setOptions(0, 0, 1);
+        setOptions(1, 0, 0, 1);
         StopWatchActivity sw = open(R.id.btn_1);
         click(sw, R.id.btn_startstop);
         runFor(100);
@@ -123,7 +111,7 @@ public class ModeOneTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
         assertEquals(DataSource.toDataSource("android.resource://" + sw.getPackageName() + "/" + R.raw.wav_lap), shadowOf(players.get(1)).getDataSource());
 
-        setOptions(0, 0, 0);
+        setOptions(1, 0, 0, 0);
         StopWatchActivity quiet = open(R.id.btn_1);
         click(quiet, R.id.btn_startstop);
         assertEquals(2, players.size());
@@ -167,7 +155,7 @@ public class ModeOneTest extends AppTestBase {
                 "No. LAP\n  1 01:01\n  2 00:02\n"};
         for (int format = 0; format < expected.length; format++) {
             resetApp();
-            setOptions(1, format, 0);
+            setOptions(1, 1, format, 0);
             StopWatchActivity sw = open(R.id.btn_1);
             click(sw, R.id.btn_startstop);
             jumpClock(3661001);
@@ -177,7 +165,7 @@ public class ModeOneTest extends AppTestBase {
             assertEquals("format " + format, expected[format], text(sw, R.id.tv1_timer));
         }
         resetApp();
-        setOptions(2, 4, 0);
+        setOptions(1, 2, 4, 0);
         StopWatchActivity sw = open(R.id.btn_1);
         click(sw, R.id.btn_startstop);
         runFor(2000);
@@ -186,7 +174,7 @@ public class ModeOneTest extends AppTestBase {
         assertEquals("split only, no summary", "No. SPLIT\n  1 00:02\n", text(sw, R.id.tv1_timer));
 
         resetApp();
-        setOptions(0, 2, 0);
+        setOptions(1, 0, 2, 0);
         sw = open(R.id.btn_1);
         click(sw, R.id.btn_startstop);
         runFor(1000);

@@ -1,7 +1,6 @@
 package jp.co.ralsafen.nsdev.multistopwatchdx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -39,13 +37,6 @@ public class ModeTwoTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder documents = new TemporaryFolder();
-
-    private static void setOptions(int lapType, int lapView, int soundOn) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("MultiStopwatch_2", Context.MODE_PRIVATE).edit()
-                .putInt("lap_type_list_no", lapType).putInt("lap_view_list_no", lapView).commit();
-        context.getSharedPreferences("MultiStopwatch", Context.MODE_PRIVATE).edit().putInt("soundON", soundOn).commit();
-    }
 
     private StopWatchSSActivity open(int countButtonId) {
         return openStopwatch(R.id.Btn_2, countButtonId, StopWatchSSActivity.class);
@@ -89,12 +80,12 @@ public class ModeTwoTest extends AppTestBase {
 
     @Test
     public void lapTypeAndFormatShapeTheColumns() {
-        setOptions(2, 1, 0);
+        setOptions(2, 2, 1, 0);
         StopWatchSSActivity ss = race();
         assertEquals("split only, labels without values", "No. SPLIT\n  1 00:01.500\n", text(ss, R.id.tv2_timer));
 
         resetApp();
-        setOptions(1, 3, 0);
+        setOptions(2, 1, 3, 0);
         ss = race();
         assertEquals("No. LAP\n  1 0:00:01\n  2 0:00:00\n\nBst 0:00:00\nWst 0:00:01\nAVG 0:00:00\n", text(ss, R.id.tv1_timer));
     }
@@ -103,7 +94,7 @@ public class ModeTwoTest extends AppTestBase {
     public void soundsOnStartAndLapWhenOn() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        setOptions(0, 0, 1);
+        setOptions(2, 0, 0, 1);
         StopWatchSSActivity ss = open(R.id.btn_1);
         click(ss, R.id.btn_startstop);
         click(ss, R.id.btn1_lap);
