@@ -1179,5 +1179,8 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 	}
 	
 	private void setMenu(Menu menu) {
+		// Mode 1 has no CSV export.
+		MenuItem menuItem = menu.findItem(R.id.menu_csv);
+		menuItem.setVisible(false);
 	}
 }

@@ -126,6 +126,7 @@ public class ModeOneTest extends AppTestBase {
         click(sw, R.id.btn_menu);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(menuTitles(sw).contains(sw.getString(R.string.menu_mail_laps)));
+        assertFalse(menuTitles(sw).contains(sw.getString(R.string.menu_csv)));
     }
 
     @Test
