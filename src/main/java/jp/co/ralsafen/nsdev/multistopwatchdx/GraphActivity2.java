@@ -301,7 +301,8 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
         x_width = x_width - (x_left_margin + x_right_margin);
 
         // Pixels per lap, from integer division. For example, a 600 px plot and 8 laps give 75.
-        int_OneScale_x = (int)Math.floor(x_width / (int_max_x - int_min_x));
+        // With more laps than pixels it stays 1, as the tick code divides by it.
+        int_OneScale_x = Math.max(1, (int)Math.floor(x_width / (int_max_x - int_min_x)));
 
         {
             Paint f_pt = new Paint();
@@ -405,7 +406,7 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
         int i = 0;
         for (int x = int_min_x; x <= x_width;) {
             if (i == 1) {
-                cnt_width = txt_start_x - x;
+                cnt_width = x - txt_start_x;
                 break;
             }
             txt_start_x = x;
@@ -445,7 +446,7 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
                 }
 
                 //int_OneScale_xの拡大率
-                res_OneScale = (txt_max_x - int_min_x) / (int_max_x - int_min_x);
+                res_OneScale = Math.max(1, (txt_max_x - int_min_x) / (int_max_x - int_min_x));
 
                 times_res = res_OneCount;
                 // The label step becomes the smallest multiple of 10 laps wider than res_OneCount.

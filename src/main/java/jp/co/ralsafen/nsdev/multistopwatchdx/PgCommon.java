@@ -539,10 +539,10 @@ return iRet;
         // the built-in palette.
         editor.putBoolean("init_title_color", true);
 
-        PgInfo.init_title_color = prefShared.getBoolean("init_title_color", false);
-
         // 設定値を保存
         editor.commit();
+
+        PgInfo.init_title_color = prefShared.getBoolean("init_title_color", false);
     }
 
     public static void save_Time_preferences(int intNo)

@@ -152,7 +152,8 @@ public class PgCommonAds {
             if (!nsdev_SettingList.NSDObject.isNull(nsdevInterstitialadInfo.mInterstitialAd)) {
                 // The ad is shown only while it is loaded and not yet shown; the dismiss or
                 // failure callback then finishes the activity, so finish() is not called here on
-                // this path.
+                // this path. The volume is kept first, so a show failure restores the same level.
+                iVolume_STREAM_MUSIC = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
                 nsdevInterstitialadInfo.mInterstitialAd.show(activity);
             } else {
                 activity.finish();

@@ -1216,9 +1216,8 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         try {
             String laps = lapsCsvToString();
             final ContentResolver resolver = getContentResolver();
-            try {
-                // Mode "w" opens the document for writing.
-                ParcelFileDescriptor pdf = resolver.openFileDescriptor(uri, "w", null);
+            // Mode "w" opens the document for writing; the descriptor closes on every path.
+            try (ParcelFileDescriptor pdf = resolver.openFileDescriptor(uri, "w", null)) {
                 if (pdf != null) {
                     FileDescriptor fd = pdf.getFileDescriptor();
                     if (fd != null) {

@@ -1410,12 +1410,12 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
     }
 
     /**
-     * Walks stopwatch_no entries from the last down. stopwatch_no must not exceed the number of
-     * filled tv_title slots or the length of iViewTitleNo.
+     * The n-th selected view's title goes to slot n, as in setDispData.
      */
     private void setTitle() {
-        for (int i = PgCommon.PgInfo.stopwatch_no - 1; i >= 0; i--) {
-            tv_title[i].setText(PgCommon.PgInfo.viewInfo[iViewTitleNo[i]].title);
+        int iCount = 0;
+        for (int i = 0; i < bViewTitle.length; i++) {
+            if (bViewTitle[i]) tv_title[iCount++].setText(PgCommon.PgInfo.viewInfo[iViewTitleNo[i]].title);
         }
     }
 

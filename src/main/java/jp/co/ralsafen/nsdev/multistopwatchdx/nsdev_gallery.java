@@ -22,7 +22,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -443,11 +442,10 @@ public class nsdev_gallery {
             return null;
         }
         Bitmap bmp = null;
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             bmp = BitmapFactory.decodeStream(fis);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bmp;
@@ -810,6 +808,8 @@ public class nsdev_gallery {
             file = new File(sSaveFileName);
             if(file.exists()){
                 String sSuffix = "_" + String.format("%03d", countFileName);
+                sFileName = "img_" + calendar.getTime().toString() + sSuffix + (argument != null ? getExName(argument.saveInfo, ".png") : ".png");
+                sSaveFileName = backupGalleryFloder + sFileName;
             }
         } else {
             sSaveFileName = argument.SaveFilePath;
@@ -1316,8 +1316,8 @@ public class nsdev_gallery {
         return rtn;
     }
 
-    public String getBackupFloder(String sMainFolder, String sSubFolder){
-        File Floder = getSystemFloder(Nsdev_System_Folder_Style.Style_DIRECTORY_DOCUMENTS, null);
+    public String getBackupFloder(Context c, String sMainFolder, String sSubFolder){
+        File Floder = getSystemFloder(Nsdev_System_Folder_Style.Style_DIRECTORY_DOCUMENTS, c);
         String rtn="";
 
         try {
@@ -1399,8 +1399,8 @@ public class nsdev_gallery {
 
     /**
      * saveInfo must be non-null. Each line, including the last, ends with the platform line
-     * separator from println. PrintWriter hides write errors, so only failures while opening reach
-     * the catch; an unknown charset name raises UnsupportedEncodingException there and false is
+     * separator from println. PrintWriter hides write errors, so checkError() turns them into an
+     * IOException; an unknown charset name raises UnsupportedEncodingException and false is
      * returned.
      */
     public boolean saveCSV(Context context , ArrayList<String> arrCsv, String sSaveFileName, nsdev_saveInfo saveInfo){
@@ -1432,6 +1432,7 @@ public class nsdev_gallery {
                 pw.println(sData);
             }
             pw.close();
+            if (pw.checkError()) throw new IOException("write failed");
             //メディアに通知
             InformAndroid(context, sSaveFileName, saveInfo.sMIME_TYPE);
         }catch(IOException e){
@@ -1467,7 +1468,9 @@ public class nsdev_gallery {
                                 if (i < (arrCsv.size() - 1)) fos.write(_separator);
                             }
                         } catch (Exception e) {
-                            //書き込み中のエラーは無視する
+                            // A write error closes the stream and reaches the catches below.
+                            fos.close();
+                            throw e;
                         }
                         fos.close();
 
@@ -1479,8 +1482,7 @@ public class nsdev_gallery {
                     }
                     fileDescriptor.close();
                 }
-                // Reached even when the write loop failed, because those errors are swallowed
-                // above.
+                // Reached only when every line was written.
                 bResult = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1561,8 +1563,9 @@ public class nsdev_gallery {
                 try{
                     // IS_PENDING is cleared only after the copy; if anything throws, the pending
                     // row is deleted and false is returned. copyFile(NSD_ImageInfo, Uri) catches
-                    // its own errors, so isError() tells whether the bytes arrived.
+                    // its own errors, so a set isError() throws here.
                     copyFile(imageInfoSrc, imageInfoDest.uri[0]);
+                    if (isError()) throw new IOException("copy failed");
 
                     insertValue.clear();
                     insertValue.put(MediaStore.Images.Media.IS_PENDING,0);
@@ -1652,8 +1655,7 @@ public class nsdev_gallery {
 
     /**
      * sFilePath takes precedence over uri. A Uri source is streamed without keeping the timestamp
-     * or informing MediaStore. storeFile swallows its own IOExceptions, so those do not set
-     * isError().
+     * or informing MediaStore. storeFile catches its own IOExceptions and sets isError().
      */
     public void copyFile(Context context, NSD_ImageInfo imageInfo, String sFileName, boolean bKeepTime, boolean bInformMedia) throws IOException {
         _Error=false;
@@ -1669,8 +1671,9 @@ public class nsdev_gallery {
                         //ギャラリーの登録も削除する
                         deleteFolderInFile_sub(context, to.getPath());
                     }
-                    InputStream fromChannel = context.getContentResolver().openInputStream(imageInfo.uri[0]);
-                    storeFile(to, fromChannel);
+                    try (InputStream fromChannel = context.getContentResolver().openInputStream(imageInfo.uri[0])) {
+                        storeFile(to, fromChannel);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -1772,6 +1775,7 @@ public class nsdev_gallery {
             storeFile(outputStream, imageInfo);
         }catch(IOException e){
             e.printStackTrace();
+            _Error = true;
         }
     }
 
@@ -1794,8 +1798,10 @@ public class nsdev_gallery {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            _Error = true;
         } catch (Exception e) {
             e.printStackTrace();
+            _Error = true;
         }
     }
 

@@ -238,4 +238,21 @@ public class ModeThreeTest extends AppTestBase {
         assertEquals("Vertical:Minute", text(graph, R.id.txt_vertical_unit));
         assertEquals("Data:Split", text(graph, R.id.txt_data_style));
     }
+
+    @Test
+    public void graphDrawsMoreLapsThanThePlotHasPixels() {
+        StopWatchSS2Activity ss = open(R.id.btn_1);
+        click(ss, R.id.btn_startstop);
+        for (int lap = 0; lap < 230; lap++) {
+            jumpClock(100);
+            click(ss, R.id.btn1_lap);
+        }
+        click(ss, R.id.btn_startstop);
+        chooseMenu(ss, R.string.menu_graph_disp);
+        GraphActivity2 graph = next(ss, GraphActivity2.class);
+        ImageView plot = graph.findViewById(R.id.graphview);
+        assertTrue(plot.getWidth() - 100 < 230);
+        graph.onWindowFocusChanged(true);
+        assertNotNull(((BitmapDrawable) plot.getDrawable()).getBitmap());
+    }
 }
