@@ -593,8 +593,9 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
             }
             // Result of the ACTION_CREATE_DOCUMENT request made with code 6 in data_share_csv. The
             // laps are written to the chosen document, and that same uri is then offered to a
-            // share chooser.
+            // share chooser. A cancelled picker brings no document, and nothing is written.
             case 6: {
+                if (resultCode != RESULT_OK) return;
                 nsdev_gallery.NSD_ImageInfo info = nsdevGallery.getGalleryImageInfo(this, data);
                 if (saveCsv(info.uri[0])) {
                     Intent sendlaps = new Intent(Intent.ACTION_SEND);

@@ -128,6 +128,12 @@ public class ModeTwoTest extends AppTestBase {
 
         chooseMenu(ss, R.string.menu_csv);
         ShadowActivity.IntentForResult create = shadowOf(ss).getNextStartedActivityForResult();
+        shadowOf(ss).clearNextStartedActivities();
+        shadowOf(ss).receiveResult(create.intent, Activity.RESULT_CANCELED, null);
+        assertNull("a cancelled picker shares nothing", shadowOf(ss).getNextStartedActivity());
+
+        chooseMenu(ss, R.string.menu_csv);
+        create = shadowOf(ss).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
         assertEquals("text/csv", create.intent.getType());
         assertTrue(create.intent.getStringExtra(Intent.EXTRA_TITLE).matches("csv_\\d{8}_\\d{6}\\.csv"));
