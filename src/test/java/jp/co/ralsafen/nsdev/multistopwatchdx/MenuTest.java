@@ -27,7 +27,7 @@ import java.util.List;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.AdmobHiddenActivity;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.nsdev_AdView;
 
-/** Issue 3: the base activity's menus, help, common items, startup message, hiding ads and banners. */
+/** The base activity's menus, help, common items, startup message, hiding ads and banners. */
 public class MenuTest extends AppTestBase {
 
     private MainActivity openMain(int modeButtonId) {

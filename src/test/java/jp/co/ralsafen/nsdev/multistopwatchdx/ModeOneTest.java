@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: mode 1, independent stopwatches. */
+/** Mode 1, independent stopwatches. */
 public class ModeOneTest extends AppTestBase {
 
     private StopWatchActivity open(int countButtonId) {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: mode 3 race table, saved sessions, time view and graph. */
+/** Mode 3 race table, saved sessions, time view and graph. */
 public class ModeThreeTest extends AppTestBase {
     private MainActivity main;
 

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: mode 2, one clock with lap columns, and the storage permission helper. */
+/** Mode 2, one clock with lap columns, and the storage permission helper. */
 public class ModeTwoTest extends AppTestBase {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList_Activity;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList_select_Activity;
 
-/** Issue 7: the options list, its choice screen, full screen and sound. */
+/** The options list, its choice screen, full screen and sound. */
 public class OptionsTest extends AppTestBase {
 
     private nsdev_SettingList_Activity openOptions(Activity screen) {

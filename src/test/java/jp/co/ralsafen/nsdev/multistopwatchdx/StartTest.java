@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Issue 2: the start screen, the mode screen and every stopwatch screen. */
+/** The start screen, the mode screen and every stopwatch screen. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.ralsafen.nsdev.colorpickerlibrary.NSDEV_ColorPicker_Activity;
 
-/** Issue 8: stopwatch titles and colours, and the colour picker. */
+/** Stopwatch titles and colours, and the colour picker. */
 public class TitlesTest extends AppTestBase {
     private StopWatchActivity watch;
 
