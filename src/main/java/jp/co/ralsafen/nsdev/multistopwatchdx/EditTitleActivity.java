@@ -54,11 +54,11 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 			setAdBannerAdID(R.string.admob_id);
 			setAdInterstitialAdID(R.string.admob_id_is,true,true);
 		}
-		_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd,2);
+		_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd,PgCommonConstants.InterstitialAd.iOpenCount);
 		setAdMenuID(R.menu.menu_edit_title);
 
 		// ヘルプメニュー情報設定
-		PgCommon.setMenuId( _nsdev_std_info,2);
+		PgCommon.setMenuId( _nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		{	// ヘルプメニュー情報設定
 			_nsdev_std_info._menu_help_ID = 0;	// ヘルプボタンはなし
 			_nsdev_std_info.helpMenuArrayList.clear();
@@ -71,7 +71,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 			nsdev_AdCommon.HelpMenuCopy( help_menu,help_now_game );
 			help_now_game._menu_ID = R.id.menu_help;
 			_nsdev_std_info.helpMenuArrayList.add( help_now_game );
-			PgCommon.setHelpMenu( _nsdev_std_info,2 );
+			PgCommon.setHelpMenu( _nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Sub_Ret );
 		}
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;
@@ -97,7 +97,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == PgCommonMenu.REQUEST_CODE_INFO.COLORPICKER_CODE) {
 			if(resultCode == RESULT_OK){
 				// int_noの取得
 				int int_no = data.getIntExtra("int_no", -1);
@@ -203,7 +203,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 		intent.putExtra("str_title", getString(R.string.label_color_select));
 		intent.putExtra("int_old_color", PgCommon.PgInfo.viewInfo[iNo].title_color);
 		intent.putExtra("int_no", iNo);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.COLORPICKER_CODE);
 	}
 
 	/**

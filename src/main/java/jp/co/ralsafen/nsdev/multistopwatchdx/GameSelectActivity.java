@@ -45,7 +45,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 		// メニューID設定
 		setAdMenuID(R.menu.menu_gameselect);
 
-		PgCommon.setMenuId(_nsdev_std_info,0);
+		PgCommon.setMenuId(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
 		{	// ヘルプメニュー情報設定
 			_nsdev_std_info._menu_help_ID = 0;					// ヘルプボタンはなし
 			// Both lists are cleared before refilling so a re-created activity does not add
@@ -120,7 +120,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 		String[] strPermission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 		// The permission array and the two request-code arrays are paired by position.
 		int[] iRequestCode = {0xa0, 0xaa};
-		int[] iRequestCode2 = {3, 4};
+		int[] iRequestCode2 = {PgCommonMenu.REQUEST_CODE_INFO.REQUEST_PERMISSION_READ, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_PERMISSION_WRITE};
 		// Created after super.onCreate. onResume, onRequestPermissionsResult and onActivityResult
 		// all forward to it, so it must exist before they run.
 		nsdevPermisson = new nsdev_permisson(this,this,MainActivity.class,strPermission,iRequestCode,iRequestCode2);
@@ -158,7 +158,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 		}
 		PgCommon.save_preferences(-1);
 		// onActivityResult forwards every result to nsdevPermisson whatever the request code.
-		startActivityForResult(intent,10);	// 追加リクエストコードあり
+		startActivityForResult(intent,PgCommonMenu.REQUEST_CODE_INFO.GAME_REQUEST_CODE);	// 追加リクエストコードあり
 	}
 
 	@Override

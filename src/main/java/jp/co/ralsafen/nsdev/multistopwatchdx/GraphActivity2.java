@@ -106,13 +106,13 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
             setAdInterstitialAdID(R.string.admob_id_is, true, true);
         }
         //広告出力設定の上限値の設定
-        this._setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+        this._setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
 
         //メニューID : 共通メニューID
         setAdMenuID(R.menu.menu_selectdisp);
 
         //メニューIDの設定
-        PgCommon.setMenuId(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         //ヘルプメニューの設定
         _nsdev_std_info._menu_help_ID = 0;
@@ -124,7 +124,7 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
         // nsdevHelpMenuArrayList.
         helpInfoL._menu_ID = R.id.menu_help;
         _nsdev_std_info.helpMenuArrayList.add(helpInfoL);
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         //アプリ名
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;

@@ -31,7 +31,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
 			setAdBannerAdID(R.string.admob_id, AdSize.MEDIUM_RECTANGLE);
 			setAdInterstitialAdID(R.string.admob_id_is,true,true);
 		}
-		_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd,2);
+		_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd,PgCommonConstants.InterstitialAd.iOpenCount);
 
 		// ヘルプの前画面へ戻るボタン
 		_nsdev_std_info._btn_menu_ID	= R.id.btn_menu;

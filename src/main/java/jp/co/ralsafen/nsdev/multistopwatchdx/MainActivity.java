@@ -54,12 +54,12 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 				setAdBannerAdID(R.string.admob_id);
 				setAdInterstitialAdID(R.string.admob_id_is, true, true);
 			}
-			_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+			_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
 	    	// メニュー設定
 	    	setAdMenuID(R.menu.main_menu);
 			
 	    	// 共通の設定
-			PgCommon.setMenuId(_nsdev_std_info, 2);
+			PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 			
 			// ヘルプ画面表示指定
 			_nsdev_std_info._menu_help_ID = 0;
@@ -74,7 +74,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 			wk1._menu_ID = R.id.menu_help;
 			_nsdev_std_info.helpMenuArrayList.add(wk1);
 			
-			PgCommon.setHelpMenu(_nsdev_std_info, 2);
+			PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
 			_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 			
@@ -102,7 +102,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 			// stopwatch screens.
 			String[] r_permission = new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			int[] r_request = new int[] {160, 170};
-			int[] r_requestCode = new int[] {3,4};
+			int[] r_requestCode = new int[] {PgCommonMenu.REQUEST_CODE_INFO.REQUEST_PERMISSION_READ,PgCommonMenu.REQUEST_CODE_INFO.REQUEST_PERMISSION_WRITE};
 			nsdevPermisson = new nsdev_permisson(this, this, MainActivity.class,
 				r_permission, r_request, r_requestCode);
 			nsdevPermisson.setSubActivity(true);
@@ -236,8 +236,8 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 			PgCommon.save_preferences(-1);
 			PgCommon.save_preferences( PgCommon.PgInfo.iGameSelect );
 			// Must be the same code as in startActivityForResult below.
-			nsdevPermisson.setActivityResultRequestCode(5,-1);
-			startActivityForResult(intent,5);
+			nsdevPermisson.setActivityResultRequestCode(PgCommonMenu.REQUEST_CODE_INFO.REQUEST_STOPWATCH,-1);
+			startActivityForResult(intent,PgCommonMenu.REQUEST_CODE_INFO.REQUEST_STOPWATCH);
 		}
 	
 	}

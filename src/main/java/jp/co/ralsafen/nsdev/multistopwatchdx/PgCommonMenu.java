@@ -997,8 +997,7 @@ public class PgCommonMenu {
 		Intent intent = new Intent(context, AdmobHiddenActivity.class);
 
 		intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG);
-		// 1000 is in milliseconds.
-		intent.putExtra("iAdvTimer_millisec", 1000);
+		intent.putExtra("iAdvTimer_millisec", PgCommonConstants.videoreward.timer_millisec);
 
 		intent.putExtra("iAdHiddenStyleNo", 1);
 		// The banner id is passed as a resource id, not as a string.

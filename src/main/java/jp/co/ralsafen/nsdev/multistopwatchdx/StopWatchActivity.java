@@ -184,11 +184,11 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 			setAdInterstitialAdID(R.string.admob_id_is, true, true);
 		}
 		
-		_setAdMaxValue(NSDEV_AD_STYLE.InterstitialAd, 2);
+		_setAdMaxValue(NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
 		setAdMenuID(R.menu.menu_stopwatch);
 		setAdMenuNotOpenMsg(getString(R.string.error_timer_started));
 
-		PgCommon.setMenuId(_nsdev_std_info, 2);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		_nsdev_std_info._menu_help_ID = 0;
 		
 		_nsdev_std_info.helpMenuArrayList.clear();
@@ -200,7 +200,7 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		helpMenu1._menu_ID = R.id.menu_help;
 		_nsdev_std_info.helpMenuArrayList.add(helpMenu1);
 		
-		PgCommon.setHelpMenu(_nsdev_std_info, 2);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		int title_name_ID = PgCommon.getGameNameId(PgCommon.PgInfo.iGameSelect);
@@ -399,10 +399,10 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		nsdev_view.setFullScreen(this, PgCommon.PgInfo.bFullScreen);
 		
 		switch (requestCode) {
-		case 8:
+		case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE:
 			setTextSize();
 			break;
-		case 2:
+		case PgCommonMenu.REQUEST_CODE_INFO.TITLE_EDIT_REQUEST_CODE:
 			setTitle();
 			break;
 		}

@@ -152,11 +152,11 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
         } else {
             setAdInterstitialAdID(R.string.admob_id_is, true, true);
         }
-        _setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+        _setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
         setAdMenuID(R.menu.menu_stopwatchss2);
         setAdMenuNotOpenMsg(getString(R.string.error_timer_started));
 
-        PgCommon.setMenuId(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         _nsdev_std_info._menu_help_ID = 0;
         _nsdev_std_info.helpMenuArrayList.clear();
         nsdev_AdCommon.NSDEV_HELP_MENU helpMenu = nsdev_AdCommon.nsdevHelpMenuArrayList.get(PgCommon.PgInfo.iGameSelect);
@@ -165,7 +165,7 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
         // The id is set on helpMenu2, not on the entry taken from the shared list.
         helpMenu2._menu_ID = R.id.menu_help;
         _nsdev_std_info.helpMenuArrayList.add(helpMenu2);
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         int iGameSelect = PgCommon.PgInfo.iGameSelect;
         int iTmp1 = PgCommon.getGameNameId(iGameSelect);
@@ -304,10 +304,10 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
         // Request code 2 refreshes the titles and 8 the text sizes. Every code reloads preferences
         // first.
         switch (requestCode) {
-            case 2:
+            case PgCommonMenu.REQUEST_CODE_INFO.TITLE_EDIT_REQUEST_CODE:
                 setTitle();
                 break;
-            case 8:
+            case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE:
                 setTextSize();
                 break;
         }

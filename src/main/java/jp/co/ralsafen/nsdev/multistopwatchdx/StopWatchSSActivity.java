@@ -173,7 +173,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
             setAdInterstitialAdID(R.string.admob_id_is, true, true);
         }
         // 最大表示回数
-        _setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+        _setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
 
         // メニューIDを指定
         setAdMenuID(R.menu.menu_stopwatch);
@@ -182,7 +182,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         setAdMenuNotOpenMsg(getString(R.string.error_timer_started));
 
         //メニューの状態設定
-        PgCommon.setMenuId(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         //ヘルプメニューの定義を読み込む
         _nsdev_std_info._menu_help_ID = 0;
         _nsdev_std_info.helpMenuArrayList.clear();
@@ -193,7 +193,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         nsdev_AdCommon.HelpMenuCopy(helpMenuCommon, helpMenuInfoCopy);
         helpMenuInfoCopy._menu_ID = R.id.menu_help;
         _nsdev_std_info.helpMenuArrayList.add(helpMenuInfoCopy);
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 
         // アイコン設定
@@ -550,11 +550,11 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
 
         switch (requestCode) {
             // 設定画面から戻ってきたとき
-            case 2:
+            case PgCommonMenu.REQUEST_CODE_INFO.TITLE_EDIT_REQUEST_CODE:
                 // Coming back from settings, titles and button colours are re-applied.
                 setTitle();
                 return;
-            case 8: {
+            case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE: {
                 tv_main_timer.setTextSize(PgCommon.PgInfo.timetextsize);
                 // The cases fall through from the highest column to column 0, so each count
                 // resizes exactly its own columns.
@@ -591,20 +591,20 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                 }
 
             }
-            // Result of the ACTION_CREATE_DOCUMENT request made with code 6 in data_share_csv. The
+            // Result of the ACTION_CREATE_DOCUMENT request made with SHARE_CSV_REQUEST_CODE in data_share_csv. The
             // laps are written to the chosen document, and that same uri is then offered to a
             // share chooser. A cancelled picker brings no document, and nothing is written.
-            case 6: {
+            case PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE: {
                 if (resultCode != RESULT_OK) return;
                 nsdev_gallery.NSD_ImageInfo info = nsdevGallery.getGalleryImageInfo(this, data);
                 if (saveCsv(info.uri[0])) {
                     Intent sendlaps = new Intent(Intent.ACTION_SEND);
                     sendlaps.putExtra(Intent.EXTRA_SUBJECT, "Lap data");
                     sendlaps.putExtra(Intent.EXTRA_TEXT, "");
-                    sendlaps.setType("text/csv");
+                    sendlaps.setType(PgCommonConstants.MIME_TYPE_CSV);
                     sendlaps.putExtra(Intent.EXTRA_STREAM, info.uri[0]);
                     try {
-                        startActivityForResult(Intent.createChooser(sendlaps, getString(R.string.menu_csv)), 7); // 送信相手を選択してCSVファイルを送信する
+                        startActivityForResult(Intent.createChooser(sendlaps, getString(R.string.menu_csv)), PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE); // 送信相手を選択してCSVファイルを送信する
                     } catch (ActivityNotFoundException e) {
                         // 送付先のClientが見つからない場合
                         Nsdev_stdCommon.NSDToast.dispToastMessage(this, "cliant not found.", Toast.LENGTH_LONG);
@@ -614,8 +614,8 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                 }
                 return;
             }
-            // The share chooser started with code 7 needs no follow-up.
-            case 7: {
+            // The share chooser started with SHARE_REQUEST_CODE needs no follow-up.
+            case PgCommonMenu.REQUEST_CODE_INFO.SHARE_REQUEST_CODE: {
                 return;
             }
         }
@@ -1133,7 +1133,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                 // Android 10 以上の場合
                 nsdev_gallery.nsdev_saveInfo nsdevsaveinfo = new nsdev_gallery.nsdev_saveInfo();
                 nsdevsaveinfo.ExeStyle = 10;
-                nsdevsaveinfo.sMIME_TYPE = "text/csv";
+                nsdevsaveinfo.sMIME_TYPE = PgCommonConstants.MIME_TYPE_CSV;
                 nsdevsaveinfo.sCharsetName = "UTF-8";
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -1148,7 +1148,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType(nsdevsaveinfo.sMIME_TYPE);
                 intent.putExtra(Intent.EXTRA_TITLE, sCsvfileName + ".csv");
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE);
             } else {
                 // Android 10 未満の場合
                 data_share_csv_BeforeAPI29();
@@ -1191,7 +1191,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                     } else {
                         uri = Uri.fromFile(file);
                     }
-                    sendlaps.setDataAndType(uri, "text/csv");
+                    sendlaps.setDataAndType(uri, PgCommonConstants.MIME_TYPE_CSV);
                     // The grant flags give the chosen app access to the content uri.
                     sendlaps.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED

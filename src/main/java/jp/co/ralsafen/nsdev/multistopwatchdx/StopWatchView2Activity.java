@@ -144,12 +144,12 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
             setAdInterstitialAdID(R.string.admob_id_is, true, true);
         }
         // インタースティシャル広告の表示毎を設定する
-        _setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+        _setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
 
         setAdMenuID(R.menu.menu_selectdisp); // 広告のメニューを指定する
 
         // メニュー・ヘルプの設定
-        PgCommon.setMenuId(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         // ヘルプメニューの設定
         _nsdev_std_info._menu_help_ID = 0; // 0個
@@ -164,7 +164,7 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
         _nsdev_std_info.helpMenuArrayList.add(wHM);
 
         // メニュー・ヘルプの設定
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         // アプリ名、コピーライトのTextViewの指定
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         ImageView iv = (ImageView) findViewById(R.id.imageView1);
@@ -234,11 +234,11 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
         // フルスクリーン処理
         nsdev_view.setFullScreen(this, PgCommon.PgInfo.bFullScreen);
         switch (requestCode) {
-            case 2:
+            case PgCommonMenu.REQUEST_CODE_INFO.TITLE_EDIT_REQUEST_CODE:
                 setTitle();
                 break;
 
-            case 8:
+            case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE:
                 setDispData();
                 break;
         }
