@@ -142,7 +142,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 	 * An unknown view id leaves the previous iGameSelect in place but still opens MainActivity.
 	 */
 	public void GameSelectOnClick(View v) {
-		// Open MainActiviy
+		// Open MainActivity
 		Intent intent = new Intent(this, MainActivity.class );
 		// ゲームの設定
 		switch (v.getId()) {

@@ -1100,14 +1100,14 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        String astke;
+        String sKeySuffix;
 
         // For example, a count of 2 gives "002". Restore builds the same key from the current
         // count, so keys match only if the count is unchanged between save and restore.
-        astke = String.format("%03d",PgCommon.int_graph_disp_Count);
+        sKeySuffix = String.format("%03d",PgCommon.int_graph_disp_Count);
 
         //表示画面のタイトル数
-        savedInstanceState.putInt("Graph_VCount"+astke, iViewCount);
+        savedInstanceState.putInt("Graph_VCount"+sKeySuffix, iViewCount);
 
         if (iViewCount == 0) return;
 
@@ -1121,7 +1121,7 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
                 str = str + "," + String.valueOf(iViewTitleNo[i]);
             }
         }
-        savedInstanceState.putString("Graph_VTNo"+astke, str);
+        savedInstanceState.putString("Graph_VTNo"+sKeySuffix, str);
         //ViewNo(チェック有無ON/OFF)
         str = null;
         for (int i = 0; i < bViewTitle.length; i++) {
@@ -1135,29 +1135,29 @@ public class GraphActivity2 extends NSDEV_adViewStdActivity {
                 str = str + "," + b;
             }
         }
-        savedInstanceState.putString("Graph_VNo"+astke, str);
+        savedInstanceState.putString("Graph_VNo"+sKeySuffix, str);
     }
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String astke;
+        String sKeySuffix;
 
-        astke = String.format("%03d",PgCommon.int_graph_disp_Count);
+        sKeySuffix = String.format("%03d",PgCommon.int_graph_disp_Count);
 
-        iViewCount = savedInstanceState.getInt("Graph_VCount"+astke, 0);
+        iViewCount = savedInstanceState.getInt("Graph_VCount"+sKeySuffix, 0);
         if (iViewCount == 0) return;
 
         sViewTitle = new String[iViewCount];
         bViewTitle = new boolean[iViewCount];
         iViewTitleNo = new int[iViewCount];
         //タイトルID
-        String[] str = savedInstanceState.getString("Graph_VTNo"+astke).split(",", 0);
+        String[] str = savedInstanceState.getString("Graph_VTNo"+sKeySuffix).split(",", 0);
         for (int i = 0; i < iViewTitleNo.length; i++) {
             iViewTitleNo[i] = Integer.parseInt(str[i]);
             sViewTitle[i] = PgCommon.PgInfo.viewInfo[iViewTitleNo[i]].title;
         }
         //ViewNo(チェック有無ON/OFF)
-        str = savedInstanceState.getString("Graph_VNo"+astke).split(",", 0);
+        str = savedInstanceState.getString("Graph_VNo"+sKeySuffix).split(",", 0);
         // Expects as many flags as title IDs, in the same order as written by onSaveInstanceState.
         for (int i = 0; i < str.length; i++) {
             if (Integer.parseInt(str[i]) == 0) {
