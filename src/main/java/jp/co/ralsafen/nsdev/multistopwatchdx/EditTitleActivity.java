@@ -155,7 +155,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 	public void saveOnClick(View view){
 
 		// タグの取得
-		final int iNo = Integer.valueOf((Integer) view.getTag());
+		final int iNo = (Integer) view.getTag();
 
 		final EditText etTitle = new EditText(this);
 
@@ -198,7 +198,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 	public void onColorChange(View view){
 		// Sends the current color and the row index. The result comes back to onActivityResult
 		// under request code 1.
-		int iNo = Integer.valueOf((Integer) view.getTag());
+		int iNo = (Integer) view.getTag();
 		Intent intent = new Intent(this,NSDEV_ColorPicker_Activity.class);
 		intent.putExtra("str_title", getString(R.string.label_color_select));
 		intent.putExtra("int_old_color", PgCommon.PgInfo.viewInfo[iNo].title_color);
@@ -268,8 +268,6 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-
-		item.getItemId();
 
 		//現在選択中のゲームを設定（メニュー時に他ゲームのヘルプを表示させるため)
 		PgCommon.PgInfo.iOptionMenuGameStyle = PgCommon.PgInfo.iGameSelect;

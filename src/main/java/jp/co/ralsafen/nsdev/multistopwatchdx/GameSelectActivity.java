@@ -233,8 +233,6 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		item.getItemId();
-
 		// ゲーム未選択としてメニューを開く
 		PgCommon.PgInfo.iOptionMenuGameStyle = -1;
 		PgCommonMenu.onOptionsItemSelected(this,this,item);

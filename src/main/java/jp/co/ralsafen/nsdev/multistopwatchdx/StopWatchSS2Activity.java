@@ -465,9 +465,9 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
                 long nowTime = mcatchTime - mLastCatchTime[ii];
                 mLastCatchTime[ii] = mcatchTime;
 
-                PgCommon.SWInfo.mTime.get(ii).aLong.add(Long.valueOf(mLastCatchTime[ii]));
+                PgCommon.SWInfo.mTime.get(ii).aLong.add(mLastCatchTime[ii]);
                 PgCommon.SWInfo.lapCount[ii] = PgCommon.SWInfo.lapCount[ii] + 1;
-                PgCommon.SWInfo.laps.get(ii).aLong.add(Long.valueOf(nowTime));
+                PgCommon.SWInfo.laps.get(ii).aLong.add(nowTime);
 
                 long splitsTime = (mcatchTime - mStartTime);
                 PgCommon.SWInfo.splits.get(ii).aLong.add(splitsTime);
@@ -492,17 +492,17 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
                     PgCommon.SWInfo.LapsNo.add(lapList);
                 } else {
                     // 同じラップ番号の先頭との差
-                    int i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).OrderNo.get(0).intValue();
+                    int i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).OrderNo.get(0);
                     // Example for lap 1: stopwatch 0 laps at 10000 ms, 1 at 10500, 2 at 11200.
                     // Stopwatch 2 gets Top Diff 11200 - 10000 = 1200 and Diff 11200 - 10500 = 700.
-                    alltopDiff = mLastCatchTime[ii] - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[ii] - 1).longValue();
+                    alltopDiff = mLastCatchTime[ii] - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[ii] - 1);
 
                     // 同じラップ番号の直前との差
                     int imax = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).Count - 1;
                     // Count - 1 is the stopwatch that reached this lap number just before this
                     // one, because this index is added to the list only below.
-                    i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).OrderNo.get(imax).intValue();
-                    allDiff = mLastCatchTime[ii] - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[ii] - 1).longValue();
+                    i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).OrderNo.get(imax);
+                    allDiff = mLastCatchTime[ii] - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[ii] - 1);
                 }
                 PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).OrderNo.add(ii);
                 PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).Count = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[ii] - 1).Count + 1;
@@ -1427,9 +1427,9 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
                 nowTime = longButton_mTime - lastCatchTime[arrayListButtonList.get(i)];
                 lastCatchTime[arrayListButtonList.get(i)] = longButton_mTime;
 
-                PgCommon.SWInfo.mTime.get(arrayListButtonList.get(i)).aLong.add(Long.valueOf(lastCatchTime[arrayListButtonList.get(i)]));
+                PgCommon.SWInfo.mTime.get(arrayListButtonList.get(i)).aLong.add(lastCatchTime[arrayListButtonList.get(i)]);
                 PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] = PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] + 1;
-                PgCommon.SWInfo.laps.get(arrayListButtonList.get(i)).aLong.add(Long.valueOf(nowTime));
+                PgCommon.SWInfo.laps.get(arrayListButtonList.get(i)).aLong.add(nowTime);
 
                 splitsTime = (longButton_mTime - PgCommon.SWInfo.StartTime);
                 PgCommon.SWInfo.splits.get(arrayListButtonList.get(i)).aLong.add(splitsTime);
@@ -1452,13 +1452,13 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
                     allDiff = 0;
                 } else {
                     // 同じラップ番号の先頭との差
-                    int i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).OrderNo.get(0).intValue();
-                    alltopDiff = longButton_mTime - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).longValue();
+                    int i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).OrderNo.get(0);
+                    alltopDiff = longButton_mTime - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1);
 
                     // 同じラップ番号の直前との差
                     int imax = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).Count - 1;
-                    i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).OrderNo.get(imax).intValue();
-                    allDiff = longButton_mTime - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).longValue();
+                    i1 = PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).OrderNo.get(imax);
+                    allDiff = longButton_mTime - PgCommon.SWInfo.mTime.get(i1).aLong.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1);
 
                 }
                 PgCommon.SWInfo.LapsNo.get(PgCommon.SWInfo.lapCount[arrayListButtonList.get(i)] - 1).OrderNo.add(arrayListButtonList.get(i));
@@ -1554,19 +1554,19 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
             for (int j = 1; j < PgCommon.SWInfo.lapCount[i] + 1; j++) {
                 str = PgCommon.getAddString(null, String.valueOf(j), "\t");
                 if ((PgCommon.PgInfo.lap_type_list_no_2 & 1) != 0) {
-                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.laps.get(i).aLong.get(j - 1).longValue(), PgCommon.PgInfo.lap_view_list_no), "\t");
+                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.laps.get(i).aLong.get(j - 1), PgCommon.PgInfo.lap_view_list_no), "\t");
                     // Lap times are summed only when the Lap column is on, which is also the only
                     // case where the average is printed.
                     bigd = bigd.add(new BigDecimal(PgCommon.SWInfo.laps.get(i).aLong.get(j - 1).longValue()));
                 }
                 if ((PgCommon.PgInfo.lap_type_list_no_2 & 2) != 0) {
-                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.splits.get(i).aLong.get(j - 1).longValue(), PgCommon.PgInfo.lap_view_list_no), "\t");
+                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.splits.get(i).aLong.get(j - 1), PgCommon.PgInfo.lap_view_list_no), "\t");
                 }
                 if ((PgCommon.PgInfo.lap_type_list_no_2 & 4) != 0) {
-                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.BeforeDiff.get(i).aLong.get(j - 1).longValue(), PgCommon.PgInfo.lap_view_list_no), "\t");
+                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.BeforeDiff.get(i).aLong.get(j - 1), PgCommon.PgInfo.lap_view_list_no), "\t");
                 }
                 if ((PgCommon.PgInfo.lap_type_list_no_2 & 8) != 0) {
-                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.topDiff.get(i).aLong.get(j - 1).longValue(), PgCommon.PgInfo.lap_view_list_no), "\t");
+                    str = PgCommon.getAddString(str, convertTime1(PgCommon.SWInfo.topDiff.get(i).aLong.get(j - 1), PgCommon.PgInfo.lap_view_list_no), "\t");
                 }
                 str += "\n";
                 laps += str;

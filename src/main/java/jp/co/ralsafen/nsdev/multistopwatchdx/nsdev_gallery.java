@@ -1188,8 +1188,7 @@ public class nsdev_gallery {
         //取得する画像の縮小率を求める
         float fltWidthScale = options.outWidth / reqWidth;
         float fltHeightScale = options.outHeight / reqHeight;
-        Double inSampleSize = Math.floor(Math.max(fltWidthScale, fltHeightScale));
-        return inSampleSize.intValue();
+        return (int) Math.floor(Math.max(fltWidthScale, fltHeightScale));
     }
 
     public String getBackupPicPath(Context c, String sGalleryFloder, String sHeaderFileName){
