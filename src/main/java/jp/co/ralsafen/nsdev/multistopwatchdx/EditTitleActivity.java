@@ -83,7 +83,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 
 		// プリファレンスの呼び出し
 		PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
-		PgCommon.load_preferences(-1);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 
 		// フルスクリーンの設定
 		nsdev_view.setFullScreen(this,PgCommon.PgInfo.bFullScreen);
@@ -117,7 +117,7 @@ public class EditTitleActivity extends NSDEV_adViewStdActivity {
 	 */
 	@Override
 	protected void onStart() {
-		PgCommon.load_preferences(-1);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 		DataView();
 		super.onStart();
 	}

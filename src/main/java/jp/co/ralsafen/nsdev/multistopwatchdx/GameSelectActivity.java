@@ -127,7 +127,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 
 		// プリファレンスの呼び出し
 		PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
-		PgCommon.load_preferences(-1);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 
 		// 音量設定
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -156,7 +156,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 				PgCommon.PgInfo.iGameSelect = 2;
 				break;
 		}
-		PgCommon.save_preferences(-1);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 		// onActivityResult forwards every result to nsdevPermisson whatever the request code.
 		startActivityForResult(intent,PgCommonMenu.REQUEST_CODE_INFO.GAME_REQUEST_CODE);	// 追加リクエストコードあり
 	}
@@ -174,7 +174,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 	protected void onPause()
 	{
 		// プリファレンスの保存
-		PgCommon.save_preferences(-1);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 		super.onPause();
 	}
 	@Override

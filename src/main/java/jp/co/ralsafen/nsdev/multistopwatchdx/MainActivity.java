@@ -36,7 +36,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		PgCommon.prefShared2 = getSharedPreferences(getString(R.string.Preferences) + "_2", MODE_PRIVATE);
 		PgCommon.prefShared3 = getSharedPreferences(getString(R.string.Preferences) + "_3", MODE_PRIVATE);
 		// Preferencesの読み込み
-		PgCommon.load_preferences(-1);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 		// Runs after the -1 load, so it uses whatever iGameSelect that load left.
 		PgCommon.load_preferences( PgCommon.PgInfo.iGameSelect );
    	
@@ -157,7 +157,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		nsdevPermisson.onActivityResult(requestCode, resultCode, data);
 
 		// 環境設定の復帰
-		PgCommon.load_preferences(-1);
+		PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 		PgCommon.load_preferences( PgCommon.PgInfo.iGameSelect );
 	}
 	
@@ -233,7 +233,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 
 		if ( intent != null ) {
 
-			PgCommon.save_preferences(-1);
+			PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 			PgCommon.save_preferences( PgCommon.PgInfo.iGameSelect );
 			// Must be the same code as in startActivityForResult below.
 			nsdevPermisson.setActivityResultRequestCode(PgCommonMenu.REQUEST_CODE_INFO.REQUEST_STOPWATCH,-1);

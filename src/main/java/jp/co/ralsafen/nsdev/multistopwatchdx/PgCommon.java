@@ -310,19 +310,19 @@ public static String[]  lap_type_Title;
         pinf.setInitValue(pinf.iGameSelect);
 
         switch (intNo) {
-            case -1: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameStdInfo: {
                 preferences = prefShared;
                 break;
             }
-            case 0: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameSelect1: {
                 preferences = prefShared1;
                 break;
             }
-            case 1: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameSelect2: {
                 preferences = prefShared2;
                 break;
             }
-            case 2: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameSelect3: {
                 preferences = prefShared3;
                 break;
             }
@@ -459,12 +459,12 @@ public static String[]  lap_type_Title;
             String strAdd = String.format("%02d", i);
             iRet[i] = preferences.getInt("stopwatch_no" + strAdd, 0);
         }
-return iRet;
+        return iRet;
     }
 
 
     public static void save_preferences() {
-        save_preferences(-1);
+        save_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
     }
 
     public static void save_preferences(int intNo)
@@ -473,19 +473,19 @@ return iRet;
         // beside the global ones.
         SharedPreferences preferences = prefShared;
         switch (intNo) {
-            case -1: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameStdInfo: {
                 preferences = prefShared;
                 break;
             }
-            case 0: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameSelect1: {
                 preferences = prefShared1;
                 break;
             }
-            case 1: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameSelect2: {
                 preferences = prefShared2;
                 break;
             }
-            case 2: {
+            case PgCommonConstants.Pg_RW_Style.Style_GameSelect3: {
                 preferences = prefShared3;
                 break;
             }

@@ -131,7 +131,7 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		PgCommon.prefShared2 = getSharedPreferences(getString(R.string.Preferences) + "_2", MODE_PRIVATE);
 		PgCommon.prefShared3 = getSharedPreferences(getString(R.string.Preferences) + "_3", MODE_PRIVATE);
 
-	    PgCommon.load_preferences(-1);
+	    PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 	    // The argument is read only after the first call returns, so any iGameSelect it loads is
 	    // the one used here; keep this order.
 	    PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect);
@@ -393,7 +393,7 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	    // Preferences are reloaded after any returned activity. Request 8 reapplies text sizes and
 	    // request 2 reapplies titles and colours.
-	    PgCommon.load_preferences(-1);
+	    PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 	    PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect);
 
 		nsdev_view.setFullScreen(this, PgCommon.PgInfo.bFullScreen);

@@ -121,7 +121,7 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
         PgCommon.prefShared2 = getSharedPreferences(getString(R.string.Preferences) + "_2", Activity.MODE_PRIVATE);
         PgCommon.prefShared3 = getSharedPreferences(getString(R.string.Preferences) + "_3", Activity.MODE_PRIVATE);
 
-        PgCommon.load_preferences(-1);
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
         PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect);
 
         nsdev_view.setFullScreen(this, PgCommon.PgInfo.bFullScreen);
@@ -298,7 +298,7 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PgCommon.load_preferences(-1);
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
         PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect);
         nsdev_view.setFullScreen(this, PgCommon.PgInfo.bFullScreen);
         // Request code 2 refreshes the titles and 8 the text sizes. Every code reloads preferences
@@ -1161,7 +1161,7 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // 選択されたメニューアイテムを処理することができます
-        PgCommon.save_preferences(-1);
+        PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
         // Both preference sets are saved before any item is handled.
         PgCommon.save_preferences(PgCommon.PgInfo.iGameSelect);
 

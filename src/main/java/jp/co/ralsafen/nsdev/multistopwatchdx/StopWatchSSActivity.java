@@ -102,7 +102,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         PgCommon.prefShared2 = getSharedPreferences(getString(R.string.Preferences) + "_2", Context.MODE_PRIVATE);
         PgCommon.prefShared3 = getSharedPreferences(getString(R.string.Preferences) + "_3", Context.MODE_PRIVATE);
         // iGameSelect is read only after the -1 load, so the two calls must stay in this order.
-        PgCommon.load_preferences(-1);
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
 
         PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect);
 
@@ -545,7 +545,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
 
         // Preferences are reloaded after every returning screen, before the request code is
         // checked, so the cases below see current values.
-        PgCommon.load_preferences(-1);
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
         PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect);
 
         switch (requestCode) {

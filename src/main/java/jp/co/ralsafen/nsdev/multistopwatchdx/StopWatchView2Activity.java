@@ -116,7 +116,7 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
 
         // The second call receives iGameSelect as it stands after the first call returns, so keep
         // this order.
-        PgCommon.load_preferences(-1); // 共通情報の設定を読み込む
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo); // 共通情報の設定を読み込む
         PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect); // 個別情報を読み込む
 
         // フルスクリーン処理
@@ -229,7 +229,7 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
 
         // Settings are reloaded for every returning request. Request 2 then refreshes only the
         // titles, request 8 rebuilds the tables, and other codes do nothing more.
-        PgCommon.load_preferences(-1); // 共通情報の設定を読み込む
+        PgCommon.load_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo); // 共通情報の設定を読み込む
         PgCommon.load_preferences(PgCommon.PgInfo.iGameSelect); // 個別情報を読み込む
         // フルスクリーン処理
         nsdev_view.setFullScreen(this, PgCommon.PgInfo.bFullScreen);
