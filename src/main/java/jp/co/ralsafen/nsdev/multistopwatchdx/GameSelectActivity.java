@@ -53,21 +53,21 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 			// screens read it by that index.
 			nsdev_AdCommon.nsdevHelpMenuArrayList.clear();
 			_nsdev_std_info.helpMenuArrayList.clear();			// ヘルプメニュー配列クリア
-			for ( int i=0 ; i<3 ; i++ )
+			for ( int i=0 ; i<PgCommonConstants.GameSelect.Count ; i++ )
 			{	// ヘルプメニュー追加
 				nsdev_AdCommon.NSDEV_HELP_MENU help_menu = new nsdev_AdCommon.NSDEV_HELP_MENU();
 				help_menu._ID = i;
 				switch( i )
 				{
-					case 0:
+					case PgCommonConstants.GameSelect.Select_1:
 						help_menu._menu_ID = R.id.menu_help_game1;
 						help_menu._menu_help_string_ID = R.string.help_game1;
 						break;
-					case 1:
+					case PgCommonConstants.GameSelect.Select_2:
 						help_menu._menu_ID = R.id.menu_help_game2;
 						help_menu._menu_help_string_ID = R.string.help_game2;
 						break;
-					case 2:
+					case PgCommonConstants.GameSelect.Select_3:
 						help_menu._menu_ID = R.id.menu_help_game3;
 						help_menu._menu_help_string_ID = R.string.help_game3;
 						break;
@@ -147,13 +147,13 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 		// ゲームの設定
 		switch (v.getId()) {
 			case	R.id.Btn_1:
-				PgCommon.PgInfo.iGameSelect = 0;
+				PgCommon.PgInfo.iGameSelect = PgCommonConstants.GameSelect.Select_1;
 				break;
 			case	R.id.Btn_2:
-				PgCommon.PgInfo.iGameSelect = 1;
+				PgCommon.PgInfo.iGameSelect = PgCommonConstants.GameSelect.Select_2;
 				break;
 			case	R.id.Btn_3:
-				PgCommon.PgInfo.iGameSelect = 2;
+				PgCommon.PgInfo.iGameSelect = PgCommonConstants.GameSelect.Select_3;
 				break;
 		}
 		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_GameStdInfo);
@@ -234,7 +234,7 @@ public class GameSelectActivity extends NSDEV_adViewStdActivity
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// ゲーム未選択としてメニューを開く
-		PgCommon.PgInfo.iOptionMenuGameStyle = -1;
+		PgCommon.PgInfo.iOptionMenuGameStyle = PgCommonConstants.GameSelect.Select_All;
 		PgCommonMenu.onOptionsItemSelected(this,this,item);
 
 		return super.onOptionsItemSelected(item);

@@ -214,13 +214,13 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		Intent intent = null;
 
 		switch ( PgCommon.PgInfo.iGameSelect ) {
-		case 0:
+		case PgCommonConstants.GameSelect.Select_1:
 			intent = new Intent(MainActivity.this, StopWatchActivity.class);
 			break;
-		case 1:
+		case PgCommonConstants.GameSelect.Select_2:
 			intent = new Intent(MainActivity.this, StopWatchSSActivity.class);
 			break;
-		case 2:
+		case PgCommonConstants.GameSelect.Select_3:
 			// 読み取りデータをクリア
 			PgCommon.SWInfo.LapsNo = new ArrayList<>();
 			PgCommon.PgInfo.ReadDataDisp = false;
@@ -247,7 +247,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		item = menu.findItem(R.id.menu_readdata);
 		if(item != null) {
 			// Read data only opens StopWatchSS2Activity, so the item is shown only for game 2.
-			if ( PgCommon.PgInfo.iGameSelect != 2 ) {
+			if ( PgCommon.PgInfo.iGameSelect != PgCommonConstants.GameSelect.Select_3 ) {
 				item.setVisible(false);
 			}
 		}

@@ -223,7 +223,7 @@ public static String[]  lap_type_Title;
         //----------------------
         public int iGameSelect = 0;
         public int iViewCount = 0;
-        public int iOptionMenuGameStyle = -1;
+        public int iOptionMenuGameStyle = PgCommonConstants.GameSelect.Select_All;
         //----------------------
         public boolean [] bViewSW;
         public int soundON = 0;
@@ -259,7 +259,7 @@ public static String[]  lap_type_Title;
             bFullScreen=false;
             // Games 0 and 1 reset only the text sizes, lap type, lap view and stopwatch number.
             // The graph, read and cache fields keep their previous values.
-            if(iGameSelect==0 || iGameSelect==1){
+            if(iGameSelect==PgCommonConstants.GameSelect.Select_1 || iGameSelect==PgCommonConstants.GameSelect.Select_2){
                 timetextsize = 20;
                 laptextsize = 10;
                 lap_type_list_no = 0;
@@ -267,7 +267,7 @@ public static String[]  lap_type_Title;
                 lap_view_list_no = 0;
                 //------//
                 stopwatch_no = 1;
-            }else if(iGameSelect==2){
+            }else if(iGameSelect==PgCommonConstants.GameSelect.Select_3){
                 lap_type_list_no_2 = 15;
                 //------//
                 lap_view_list_no = 0;
@@ -682,13 +682,13 @@ String wstrAdd = String.format("%02d",i);
     public static int getGameIconId(int iGameSelect){
         int iRet =0;
         switch (iGameSelect) {
-            case 0:
+            case PgCommonConstants.GameSelect.Select_1:
                 iRet = R.drawable.multistopwatchdx1;
                 break;
-            case 1:
+            case PgCommonConstants.GameSelect.Select_2:
                 iRet = R.drawable.multistopwatchdx2;
                 break;
-            case 2:
+            case PgCommonConstants.GameSelect.Select_3:
                 iRet = R.drawable.multistopwatchdx3;
                 break;
         }
@@ -700,13 +700,13 @@ String wstrAdd = String.format("%02d",i);
     public static int getGameNameId(int iGameSelect) {
         int iRet =0;
         switch (iGameSelect) {
-            case 0:
+            case PgCommonConstants.GameSelect.Select_1:
                 iRet = R.string.btn_title_game_1;
                 break;
-            case 1:
+            case PgCommonConstants.GameSelect.Select_2:
                 iRet = R.string.btn_title_game_2;
                 break;
-            case 2:
+            case PgCommonConstants.GameSelect.Select_3:
                 iRet = R.string.btn_title_game_3;
                 break;
         }

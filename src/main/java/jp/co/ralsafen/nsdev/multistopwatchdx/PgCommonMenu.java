@@ -210,13 +210,13 @@ public class PgCommonMenu {
 		// iOptionMenuGameStyle 0, 1 and 2 pick the game icons. Any other value means the main
 		// option menu, which gets the launcher icon and an "-all" title suffix.
 		switch (PgCommon.PgInfo.iOptionMenuGameStyle){
-			case 0:
+			case PgCommonConstants.GameSelect.Select_1:
 				info._Title_IconId = R.drawable.multistopwatchdx1;
 				break;
-			case 1:
+			case PgCommonConstants.GameSelect.Select_2:
 				info._Title_IconId = R.drawable.multistopwatchdx2;
 				break;
-			case 2:
+			case PgCommonConstants.GameSelect.Select_3:
 				info._Title_IconId = R.drawable.multistopwatchdx3;
 				break;
 			default:
@@ -230,8 +230,8 @@ public class PgCommonMenu {
 		// The rows follow the same style value: 3 rows for games 1 and 2, 4 for game 3, 2 for the
 		// main menu. viewInfo.index equals the row position.
 		switch (PgCommon.PgInfo.iOptionMenuGameStyle){
-			case 0:
-			case 1:
+			case PgCommonConstants.GameSelect.Select_1:
+			case PgCommonConstants.GameSelect.Select_2:
 				//ゲーム１,２
 				for(int viewIndex=0; viewIndex < MenuIndex.count_game1_2_option; viewIndex++) {
 					nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO viewInfo = new nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO();
@@ -255,7 +255,7 @@ public class PgCommonMenu {
 					info.viewInfoArrayList.add(viewInfo);
 				}
 				break;
-			case 2:
+			case PgCommonConstants.GameSelect.Select_3:
 				//ゲーム３
 				for(int viewIndex=0; viewIndex<MenuIndex.count_game3_option; viewIndex++) {
 					nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO viewInfo = new nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO();
