@@ -1104,49 +1104,48 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		if (mTime == 0) {
 			timerString = getString(R.string.Label_timer_0);
 		} else {
-			timerString = convertTime1(mTime, 0);
+			timerString = convertTime1(mTime, PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS);
 		}
 		return timerString;
 	}
 	
 	/**
-	 * second holds minutes within the hour and msecond holds seconds. Example: 3723456 ms gives
-	 * hour 1, second 2, msecond 3 and mmsecond 456. That prints "1:02:03.456" in type 0,
-	 * "02:03.456" in type 1, "03.456" in type 2, "1:02:03" in type 3 and "02:03" in type 4. Types
-	 * 1, 2 and 4 drop the hours, and any other type gives "".
+	 * Example: 3723456 ms gives hour 1, minute 2, second 3 and millisecond 456. That prints
+	 * "1:02:03.456" in type 0, "02:03.456" in type 1, "03.456" in type 2, "1:02:03" in type 3 and
+	 * "02:03" in type 4. Types 1, 2 and 4 drop the hours, and any other type gives "".
 	 */
 	private String convertTime1(long mTime, int sTimeType) {	
 
-		int mmsecond = (int) (mTime / 1) % 1000;  	//ミリ秒
-		int msecond  = (int) (mTime / 1000) % 60;   	//秒
-		int second   = (int) (mTime / (1000 * 60)) % 60;   	//分
+		int millisecond = (int) (mTime / 1) % 1000;  	//ミリ秒
+		int second  = (int) (mTime / 1000) % 60;   	//秒
+		int minute   = (int) (mTime / (1000 * 60)) % 60;   	//分
 		int hour     = (int) ((mTime / (1000 * 60 * 60)));     	//時
 		
 		String timerString = "";
 		switch(sTimeType) {
-		case 1:
-			timerString = String.format("%1$02d", second) 
-					+ String.format(":%1$02d", msecond) 
-					+ String.format(".%1$03d", mmsecond);
-			break;
-		case 2:
-			timerString = String.format("%1$02d", msecond) 
-					+ String.format(".%1$03d", mmsecond);			
-			break;
-		case 3:
-			timerString = String.format("%1$01d", hour) 
+		case PgCommonConstants.TimeDispStyle.style_mm_ss_SSS:
+			timerString = String.format("%1$02d", minute) 
 					+ String.format(":%1$02d", second) 
-					+ String.format(":%1$02d", msecond);			
+					+ String.format(".%1$03d", millisecond);
 			break;
-		case 4:
+		case PgCommonConstants.TimeDispStyle.style_ss_SSS:
 			timerString = String.format("%1$02d", second) 
-			+ String.format(":%1$02d", msecond);
+					+ String.format(".%1$03d", millisecond);			
 			break;
-		case 0:
+		case PgCommonConstants.TimeDispStyle.style_H_mm_ss:
 			timerString = String.format("%1$01d", hour) 
+					+ String.format(":%1$02d", minute) 
+					+ String.format(":%1$02d", second);			
+			break;
+		case PgCommonConstants.TimeDispStyle.style_mm_ss:
+			timerString = String.format("%1$02d", minute) 
+			+ String.format(":%1$02d", second);
+			break;
+		case PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS:
+			timerString = String.format("%1$01d", hour) 
+					+ String.format(":%1$02d", minute) 
 					+ String.format(":%1$02d", second) 
-					+ String.format(":%1$02d", msecond) 
-					+ String.format(".%1$03d", mmsecond);
+					+ String.format(".%1$03d", millisecond);
 			break;
 		default:
 			timerString = "";

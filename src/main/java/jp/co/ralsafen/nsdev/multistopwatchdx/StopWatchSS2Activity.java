@@ -1495,7 +1495,7 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
         if(time == 0) {
             return getString(R.string.Label_timer_0);
         } else {
-            return convertTime1(time, 0);
+            return convertTime1(time, PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS);
         }
     }
 
@@ -1511,15 +1511,15 @@ public class StopWatchSS2Activity extends NSDEV_adViewStdActivity {
         // Hours are not wrapped, so 25 hours shows as 25.
         int cHour      = (int) (time/3600000);
         switch (iType) {
-            case 0://時間  分 秒　ミリ秒
+            case PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS://時間  分 秒　ミリ秒
                 return String.format("%1$01d", cHour) + String.format(":%1$02d", cMinutes) + String.format(":%1$02d", cSeconds) + String.format(".%1$03d", cSmilliseconds);
-            case 1://分 秒　ミリ秒
+            case PgCommonConstants.TimeDispStyle.style_mm_ss_SSS://分 秒　ミリ秒
                 return String.format("%1$02d", cMinutes) + String.format(":%1$02d", cSeconds) + String.format(".%1$03d", cSmilliseconds);
-            case 2: //秒　ミリ秒
+            case PgCommonConstants.TimeDispStyle.style_ss_SSS: //秒　ミリ秒
                 return String.format("%1$02d", cSeconds) + String.format(".%1$03d", cSmilliseconds);
-            case 3://時間  分 秒
+            case PgCommonConstants.TimeDispStyle.style_H_mm_ss://時間  分 秒
                 return String.format("%1$01d", cHour) + String.format(":%1$02d", cMinutes) + String.format(":%1$02d", cSeconds) ;
-            case 4://分 秒
+            case PgCommonConstants.TimeDispStyle.style_mm_ss://分 秒
                 return String.format("%1$02d", cMinutes) + String.format(":%1$02d", cSeconds);
             default:
                 return "";

@@ -1402,7 +1402,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         if (time == 0) {
             text = getString(R.string.Label_timer_0);
         } else {
-            text = convertTime1(time, 0);
+            text = convertTime1(time, PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS);
         }
         return text;
     }
@@ -1420,19 +1420,19 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         int h = (int) (time / (1000L * 60 * 60));
 
         switch (index) {
-            case 0:
+            case PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS:
                 text = String.format("%1$01d", h) + String.format(":%1$02d", m) + String.format(":%1$02d", s) + String.format(".%1$03d", ms);
                 break;
-            case 1:
+            case PgCommonConstants.TimeDispStyle.style_mm_ss_SSS:
                 text = String.format("%1$02d", m) + String.format(":%1$02d", s) + String.format(".%1$03d", ms);
                 break;
-            case 2:
+            case PgCommonConstants.TimeDispStyle.style_ss_SSS:
                 text = String.format("%1$02d", s) + String.format(".%1$03d", ms);
                 break;
-            case 3:
+            case PgCommonConstants.TimeDispStyle.style_H_mm_ss:
                 text = String.format("%1$01d", h) + String.format(":%1$02d", m) + String.format(":%1$02d", s);
                 break;
-            case 4:
+            case PgCommonConstants.TimeDispStyle.style_mm_ss:
                 text = String.format("%1$02d", m) + String.format(":%1$02d", s);
                 break;
         }

@@ -1588,7 +1588,7 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
     // タイマー表示文字列変換
     private String convertTime(long time) {
         if (time == 0) return getString(R.string.Label_timer_0);
-        return convertTime1(time, 0);
+        return convertTime1(time, PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS);
     }
 
     /**
@@ -1605,19 +1605,19 @@ public class StopWatchView2Activity extends NSDEV_adViewStdActivity {
         int t_minute = (int) (time / 60000) % 60;
         int t_hour = (int) (time / 3600000);
         switch (iselect) {
-            case 0:
+            case PgCommonConstants.TimeDispStyle.style_H_mm_ss_SSS:
                 ret = String.format("%1$01d", t_hour) + String.format(":%1$02d", t_minute) + String.format(":%1$02d", t_second) + String.format(".%1$03d", t_millis);
                 break;
-            case 1:
+            case PgCommonConstants.TimeDispStyle.style_mm_ss_SSS:
                 ret = String.format("%1$02d", t_minute) + String.format(":%1$02d", t_second) + String.format(".%1$03d", t_millis);
                 break;
-            case 2:
+            case PgCommonConstants.TimeDispStyle.style_ss_SSS:
                 ret = String.format("%1$02d", t_second) + String.format(".%1$03d", t_millis);
                 break;
-            case 3:
+            case PgCommonConstants.TimeDispStyle.style_H_mm_ss:
                 ret = String.format("%1$01d", t_hour) + String.format(":%1$02d", t_minute) + String.format(":%1$02d", t_second);
                 break;
-            case 4:
+            case PgCommonConstants.TimeDispStyle.style_mm_ss:
                 ret = String.format("%1$02d", t_minute) + String.format(":%1$02d", t_second);
                 break;
         }
