@@ -759,10 +759,10 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		// On the first lap setText replaces whatever the text view held. Later lines are appended.
 		if (tag.lapCount == 1) {
 			switch(PgCommon.PgInfo.lap_type_list_no) {
-			case 1:
+			case PgCommonConstants.DispLapType.Lap:
 				PgCommon.PgInfo.viewInfo[selectIndex].tv_timer.setText("No. LAP\n");
 				break;
-			case 2:
+			case PgCommonConstants.DispLapType.Split:
 				PgCommon.PgInfo.viewInfo[selectIndex].tv_timer.setText("No. SPLIT\n");
 				break;
 			default:
@@ -785,11 +785,11 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 		}
 		sb.append(tag.lapCount);
 		switch(PgCommon.PgInfo.lap_type_list_no) {
-		case 1:
+		case PgCommonConstants.DispLapType.Lap:
 			sb.append(" ");
 			sb.append(convertTime1(tag.laps.get(tag.lapCount - 1), PgCommon.PgInfo.lap_view_list_no));
 			break;
-		case 2:
+		case PgCommonConstants.DispLapType.Split:
 			sb.append(" ");
 			sb.append(convertTime1(tag.splits.get(tag.lapCount - 1), PgCommon.PgInfo.lap_view_list_no));
 			break;
@@ -840,10 +840,10 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 
 			// Lap type 2 prints the labels with no values.
 			switch(PgCommon.PgInfo.lap_type_list_no) {
-			case 1:
+			case PgCommonConstants.DispLapType.Lap:
 				sb.append(str1);
 				break;
-			case 2:
+			case PgCommonConstants.DispLapType.Split:
 				break;
 			default:
 				sb.append(str1);

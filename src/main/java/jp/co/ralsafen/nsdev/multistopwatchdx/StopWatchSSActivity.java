@@ -911,7 +911,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         // before the lap lines are appended.
         if (lapCount[index] == 1) {
             switch (PgCommon.PgInfo.lap_type_list_no) {
-                case 0: // LAP表示
+                case PgCommonConstants.DispLapType.Lap_Split: // LAP表示
                 default:
                     nsdev_SettingList.NSDEV_MENU_RANGE_SELECT_INFO menuRangeSelectInfo = menuRangeSelectInfo_lap_view_list_no.get(PgCommon.PgInfo.lap_view_list_no);
                     // The LAP header is padded by the display name's length minus 3 so SPLIT sits
@@ -920,11 +920,11 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                     PgCommon.PgInfo.viewInfo[index].tv_timer.setText("No. " + "LAP" + repeatstring(" ", menuRangeSelectInfo.sDispName.length() - 3) + " SPLIT\n");
                     PgCommon.PgInfo.viewInfo[index].csvList.add("No.,LAP" + repeatstring(" ", menuRangeSelectInfo.sDispName.length() - 3) + ",SPLIT");
                     break;
-                case 1: // LAPのみ
+                case PgCommonConstants.DispLapType.Lap: // LAPのみ
                     PgCommon.PgInfo.viewInfo[index].tv_timer.setText("No. " + "LAP\n");
                     PgCommon.PgInfo.viewInfo[index].csvList.add("No.,LAP");
                     break;
-                case 2: // SPLITのみ
+                case PgCommonConstants.DispLapType.Split: // SPLITのみ
                     PgCommon.PgInfo.viewInfo[index].tv_timer.setText("No. " + "SPLIT\n");
                     PgCommon.PgInfo.viewInfo[index].csvList.add("No.,SPLIT");
                     break;
@@ -948,7 +948,7 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
         number = String.valueOf(lapCount[index]) + ",";
         text.append(lapCount[index]);
         switch (PgCommon.PgInfo.lap_type_list_no) {
-            case 0: // LAP表示
+            case PgCommonConstants.DispLapType.Lap_Split: // LAP表示
             default:
                 // 測定時間
                 text.append(" ");
@@ -964,13 +964,13 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                 text.append(timertext1);
                 number = number + timertext1;
                 break;
-            case 1: // LAPのみ
+            case PgCommonConstants.DispLapType.Lap: // LAPのみ
                 text.append(" ");
                 timertext1 = convertTime1(PgCommon.PgInfo.viewInfo[index].laps.get(lapCount[index] - 1), PgCommon.PgInfo.lap_view_list_no);
                 text.append(timertext1);
                 number = number + timertext1;
                 break;
-            case 2: // SPLITのみ
+            case PgCommonConstants.DispLapType.Split: // SPLITのみ
                 text.append(" ");
                 timertext1 = convertTime1(PgCommon.PgInfo.viewInfo[index].splits.get(lapCount[index] - 1), PgCommon.PgInfo.lap_view_list_no);
                 text.append(timertext1);
@@ -1032,16 +1032,16 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
             // In SPLIT-only mode (2) the on-screen lines carry only the labels, while the CSV rows
             // still get the best, worst and average values.
             switch (PgCommon.PgInfo.lap_type_list_no) {
-                case 0: // LAP表示
+                case PgCommonConstants.DispLapType.Lap_Split: // LAP表示
                 default:
                     // 測定時間
                     text.append(text1);
                     break;
-                case 1: // LAPのみ
+                case PgCommonConstants.DispLapType.Lap: // LAPのみ
                     // 測定時間
                     text.append(text1);
                     break;
-                case 2: // SPLITのみ
+                case PgCommonConstants.DispLapType.Split: // SPLITのみ
                     break;
             }
             text.append("\n");
