@@ -1117,9 +1117,9 @@ public class StopWatchActivity extends NSDEV_adViewStdActivity {
 	private String convertTime1(long mTime, int sTimeType) {	
 
 		int millisecond = (int) (mTime / 1) % 1000;  	//ミリ秒
-		int second  = (int) (mTime / 1000) % 60;   	//秒
-		int minute   = (int) (mTime / (1000 * 60)) % 60;   	//分
-		int hour     = (int) ((mTime / (1000 * 60 * 60)));     	//時
+		int second      = (int) (mTime / 1000) % 60;   	//秒
+		int minute      = (int) (mTime / (1000 * 60)) % 60;   	//分
+		int hour        = (int) ((mTime / (1000 * 60 * 60)));     	//時
 		
 		String timerString = "";
 		switch(sTimeType) {

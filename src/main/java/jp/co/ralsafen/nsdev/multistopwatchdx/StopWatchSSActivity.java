@@ -591,9 +591,10 @@ public class StopWatchSSActivity extends NSDEV_adViewStdActivity {
                 }
 
             }
-            // Result of the ACTION_CREATE_DOCUMENT request made with SHARE_CSV_REQUEST_CODE in data_share_csv. The
-            // laps are written to the chosen document, and that same uri is then offered to a
-            // share chooser. A cancelled picker brings no document, and nothing is written.
+            // Result of the ACTION_CREATE_DOCUMENT request made with SHARE_CSV_REQUEST_CODE in
+            // data_share_csv. The laps are written to the chosen document, and that same uri is
+            // then offered to a share chooser. A cancelled picker brings no document, and nothing
+            // is written.
             case PgCommonMenu.REQUEST_CODE_INFO.SHARE_CSV_REQUEST_CODE: {
                 if (resultCode != RESULT_OK) return;
                 nsdev_gallery.NSD_ImageInfo info = nsdevGallery.getGalleryImageInfo(this, data);
